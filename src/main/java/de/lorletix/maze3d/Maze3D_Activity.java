@@ -189,7 +189,8 @@ public class Maze3D_Activity extends BaseGameActivity {
         	
         	case R.id.opt_settings_id: {
         		
-        		Intent intent = new Intent( this, Maze3D_Settings_Activity.class );
+        		Intent intent = new Intent( this, Maze3D_GameSelection_Activity.class );
+        		intent.putExtra("VIEW_MODE", "gameSettings");
         		startActivity(intent);        		            	
             	
             break;

@@ -66,8 +66,8 @@ public class Maze3D_GameSelection_Activity extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		if (__viewMode.equals("randomParamSelect")) {
-			// Saves the random-maze parameters each time that screen is left.
+		if (__viewMode.equals("randomParamSelect") || __viewMode.equals("gameSettings")) {
+			// Saves the random-maze parameters and the settings each time their screen is left.
 			ApplSettings.getInstance().writeConfigFile(getBaseContext());
 		} else if (__viewMode.equals("gameCeremony")) {
 			// The ceremony screen is closed once left, so going back does not return to it.

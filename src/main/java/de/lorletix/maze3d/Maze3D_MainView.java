@@ -105,7 +105,8 @@ public class Maze3D_MainView extends View {
 		    				ApplSettings.getInstance().playSound(ApplSettings.getInstance()._seletionSoundID);
 		    			}
 		    			
-		    			Intent settingsIntent = new Intent(v.getContext(), Maze3D_Settings_Activity.class);
+		    			Intent settingsIntent = new Intent(v.getContext(), Maze3D_GameSelection_Activity.class);
+		    			settingsIntent.putExtra("VIEW_MODE", "gameSettings");
 		    			v.getContext().startActivity(settingsIntent);
 		    			rc = true;
 		    			break;
