@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,11 +53,15 @@ public abstract class Maze3D_TestBase {
 	}
 
 	static <T extends Activity> T start(Class<T> activityClass, String viewMode) {
+		return launch(activityClass, viewMode).get();
+	}
+
+	static <T extends Activity> ActivityController<T> launch(Class<T> activityClass, String viewMode) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
 		if (viewMode != null) {
 			intent.putExtra("VIEW_MODE", viewMode);
 		}
-		return Robolectric.buildActivity(activityClass, intent).setup().get();
+		return Robolectric.buildActivity(activityClass, intent).setup();
 	}
 
 	static View screenView(Activity activity) {
