@@ -132,8 +132,9 @@ public class GamePlay {
 		score += score_moves;
 		
 		int score_views = 0;
-		if (lg._availableMapViews > 0) {
-			score_views += lg._availableMapViews * 50;
+		// The map views still left at the end of the run, not the game's allotment.
+		if (mazeData.getInstance()._availableMapViews > 0) {
+			score_views += mazeData.getInstance()._availableMapViews * 50;
 		}
 		Log.d(TAG, "calculated view score: " + score_views);
 		score += score_views;

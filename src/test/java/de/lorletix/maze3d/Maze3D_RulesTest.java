@@ -98,6 +98,9 @@ public class Maze3D_RulesTest extends Maze3D_TestBase {
 		game._moves = 26;
 		play.calcScoreAndStars(3);
 		assertEquals(200 + 30 + 3 * 50, game._score);
+		mazeData.getInstance()._availableMapViews--;
+		play.calcScoreAndStars(3);
+		assertEquals(200 + 30 + 2 * 50, game._score);
 		game._moves = 200;
 		play.calcScoreAndStars(3);
 		assertEquals(280, game._score);

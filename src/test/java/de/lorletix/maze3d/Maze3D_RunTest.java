@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -143,6 +144,39 @@ public class Maze3D_RunTest extends Maze3D_TestBase {
 		assertEquals("1;2;true;0;0;0", status.readLine());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(210, Maze3D_ActivityTest.bestScore(run.getString(R.string.leaderboard_highscore)));
+	}
+
+	@Test
+	public void wonRandomGameAddsItsScoreWritesTheFileAndSubmitsIt() throws Exception {
+		start(Maze3D_Activity.class, null);
+		ApplSettings.getInstance()._mazeSize_random = 10;
+		ApplSettings.getInstance().setRunTerminator_random(false);
+		tap(screenView(start(Maze3D_GameSelection_Activity.class, "randomParamSelect")), 360, 1050);
+		Maze3D_RunView view = openDoors(Robolectric.buildActivity(Maze3D_Run_Activity.class, nextStarted()).setup().get());
+
+		for (String direction : shortestWay()) {
+			face(view, direction);
+			tap(view, 360, 640);
+		}
+		int score = Math.max((int) ((125 - 2 * mazeData.getInstance()._moves) * 0.7f), 0);
+		score = score == 0 ? 42 : score;
+		Intent next = null;
+		for (int f = 0; f < 400 && next == null; f++) {
+			frame(view);
+			next = nextStarted();
+		}
+		assertEquals("randomParamSelect", next.getStringExtra("VIEW_MODE"));
+		assertTrue(Maze3D_Application.successfulBackFromRandomPlay);
+		assertEquals(score, GamePlay.getInstance()._totalRandScore);
+		BufferedReader status = new BufferedReader(new InputStreamReader(
+				RuntimeEnvironment.getApplication().openFileInput(GamePlay.GAME_STATUS_FILE)));
+		String row = null;
+		for (String line; (line = status.readLine()) != null; ) {
+			row = line;
+		}
+		assertEquals("99;0;0;0;0;" + score, row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(score, Maze3D_ActivityTest.bestScore(view.getContext().getString(R.string.leaderboard_highscore_rand)));
 	}
 
 	@Test

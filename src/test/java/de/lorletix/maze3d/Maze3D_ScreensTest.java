@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.appbrain.AppBrain;
@@ -14,6 +16,7 @@ import com.appbrain.AppBrain;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -214,6 +217,19 @@ public class Maze3D_ScreensTest extends Maze3D_TestBase {
 		assertEquals(10, mazeData.getInstance()._maze.length);
 		tap(view, 205, 860);
 		assertEquals("gameSelect", nextStarted().getStringExtra("VIEW_MODE"));
+	}
+
+	@Test
+	public void withoutNetworkTheDueAdWaitsForTheNextCompletedGame() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		Maze3D_Application.completeGamesWithoutAds = 2;
+		ShadowLog.clear();
+
+		ceremony(1, 3, 2);
+		assertEquals(2, Maze3D_Application.completeGamesWithoutAds);
+		assertTrue(ShadowLog.getLogsForTag("AppBrain").isEmpty());
 	}
 
 	@Test
