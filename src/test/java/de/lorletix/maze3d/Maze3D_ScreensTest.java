@@ -238,6 +238,8 @@ public class Maze3D_ScreensTest extends Maze3D_TestBase {
 		assertNull(nextStarted());
 		tap(ceremony(4, 12, 3), 505, 860);
 		assertNull(nextStarted());
+		// no ad due (it would measure the network)
+		Maze3D_Application.completeGamesWithoutAds = 1;
 		tap(ceremony(4, 11, 3), 505, 860);
 		assertEquals(Maze3D_Run_Activity.class.getName(), nextStarted().getComponent().getClassName());
 	}
