@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Shows the maze from above (Maze3D_MapView). Back returns to the run screen; a game that ended
- * while this screen was hidden closes it on return, as on the run screen.
+ * Shows the maze from above (Maze3D_MapView), which redraws itself while the game runs. Back
+ * returns to the run screen.
  */
 public class Maze3D_Map_Activity extends Activity {
 
@@ -13,12 +13,5 @@ public class Maze3D_Map_Activity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		if(mazeData.getInstance()._gameOver)
-			finish();
 	}
 }
