@@ -234,9 +234,8 @@ public class Maze3D_RunTest extends Maze3D_TestBase {
 
 	@Test
 	public void terminatorWalksIsHeardAndCatchesThePlayer() {
-		ShadowSoundPool sounds;
 		Maze3D_RunView view = runScreen(3, 1);
-		sounds = shadowOf(ApplSettings.getInstance()._soundPool);
+		ShadowSoundPool sounds = shadowOf(ApplSettings.getInstance()._soundPool);
 		mazeData data = mazeData.getInstance();
 		Point terminator = new Point(data._terminatorPos);
 
