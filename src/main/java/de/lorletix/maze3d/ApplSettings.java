@@ -293,7 +293,7 @@ public class ApplSettings {
 		OutputStreamWriter writer = null;
 		//
 		try {
-			fos = context.openFileOutput(CONFIG_FILE, Context.MODE_WORLD_READABLE);
+			fos = context.openFileOutput(CONFIG_FILE, Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			Log.d("Maze3D", "Error opening config file for write: " + e.toString());
 			return;

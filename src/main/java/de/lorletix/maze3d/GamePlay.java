@@ -312,7 +312,7 @@ public class GamePlay {
 	public void writeGameStatusFile( Context context ) {
 		FileOutputStream outStream = null;
 		try {
-			outStream = context.openFileOutput(GAME_STATUS_FILE, Context.MODE_WORLD_READABLE);
+			outStream = context.openFileOutput(GAME_STATUS_FILE, Context.MODE_PRIVATE);
 		} catch (Exception ex) {
 			Log.d(TAG,"Error opening game status file for write: " + ex.toString());
 			return;

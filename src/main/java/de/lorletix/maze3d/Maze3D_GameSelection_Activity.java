@@ -13,10 +13,9 @@ public class Maze3D_GameSelection_Activity extends Activity {
 			.getName();
 
 	/**
-	 * Static, so all instances share one mode, and the most recently created instance's mode also
-	 * drives onPause and onResume of older instances.
+	 * Each instance keeps the mode it was created with, for its own onPause and onResume.
 	 */
-	private static String __viewMode = "main";
+	private String __viewMode = "main";
 
 	/**
 	 * onCreate

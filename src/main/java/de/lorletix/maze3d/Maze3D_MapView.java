@@ -272,7 +272,8 @@ public class Maze3D_MapView extends View {
 		if (!mData._gameOver) 
         {
 			// About four redraws per second drive the blink cycle and the terminator moves while
-			// the game runs.
+			// the game runs. Only one redraw waits, however often the map is drawn.
+			_mHandler.removeCallbacks(_triggerRedraw);
 			_mHandler.postDelayed(_triggerRedraw, 250);
         }
 		else {

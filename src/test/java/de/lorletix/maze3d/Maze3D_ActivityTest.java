@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -89,6 +90,8 @@ public class Maze3D_ActivityTest extends Maze3D_TestBase {
 
 	@Test
 	public void progressAndSettingsWrittenAreReadBackAtTheNextStart() {
+		// As on a current platform, where files readable by all are refused
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
 		GamePlay play = GamePlay.getInstance();
 		play.getLevelGame(1, 1)._moves = 12;
 		play.getLevelGame(1, 1)._stars = 3;

@@ -21,7 +21,9 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.BufferedReader;
@@ -301,6 +303,10 @@ public class Maze3D_RunTest extends Maze3D_TestBase {
 
 		frame(map);
 		assertNotEquals(terminator, data._terminatorPos);
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		int queued = queue.internalGetSize();
+		frame(map);
+		assertEquals("one redraw waits", queued, queue.internalGetSize());
 		data._terminatorPos = new Point(data._currentPos);
 		frame(map);
 		assertTrue(data._gameOver);

@@ -71,7 +71,8 @@ public class Maze3D_ScreensTest extends Maze3D_TestBase {
 	public void levelSelectionChangesLevelsStartsOpenGamesAndBeepsAtLockedOnes() {
 		ShadowSoundPool sounds = sounds();
 		GamePlay.getInstance()._viewedLevel = 1;
-		Activity activity = start(Maze3D_GameSelection_Activity.class, "gameSelect");
+		ActivityController<Maze3D_GameSelection_Activity> screen = launch(Maze3D_GameSelection_Activity.class, "gameSelect");
+		Activity activity = screen.get();
 		View selection = screenView(activity);
 
 		tap(selection, 110, 135);
@@ -92,6 +93,12 @@ public class Maze3D_ScreensTest extends Maze3D_TestBase {
 		assertEquals(1, GamePlay.getInstance()._currentGame);
 		assertEquals(10, mazeData.getInstance()._maze.length);
 		assertEquals(2, mazeData.getInstance()._availableMapViews);
+
+		// A result screen opened later leaves this screen its own mode
+		start(Maze3D_GameSelection_Activity.class, "gameCeremony");
+		screen.pause().resume();
+		assertFalse(activity.isFinishing());
+		assertEquals("Maze 3D - Level 1", activity.getTitle().toString());
 	}
 
 	@Test
