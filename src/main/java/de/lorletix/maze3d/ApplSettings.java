@@ -282,6 +282,11 @@ public class ApplSettings {
 		} catch (Exception e) {
 			Log.d("Maze3D", "Error reading config file: " + e.toString());
 			return;
+		} finally {
+			try {
+				fis.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	/**
@@ -311,6 +316,11 @@ public class ApplSettings {
 		} catch (Exception e) {
 			Log.d("Maze3D", "Error writing config file: " + e.toString());
 			return;
+		} finally {
+			try {
+				fos.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	public void setRunTerminator(boolean value) {

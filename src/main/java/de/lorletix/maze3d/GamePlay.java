@@ -59,7 +59,7 @@ public class GamePlay {
 		_gameLevels[4] = hardGL;
 		_gameLevels[5] = vHardGL;
 		
-		_currentGame = 9;
+		_currentGame = 1;
 	}
 	
 	public boolean isGameEnabled(int gameNo) {
@@ -301,7 +301,12 @@ public class GamePlay {
         }
 		catch (Exception e) {
 			Log.d(TAG,"Error reading game status file: " + e.toString());
-        }
+        } finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
+		}
 		
 	}
 	
@@ -343,6 +348,11 @@ public class GamePlay {
 		}
 		catch (Exception e) {
 			Log.d("Maze3D","Error writing game status file: " + e.toString());
+		} finally {
+			try {
+				outStream.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

@@ -191,8 +191,7 @@ public class Maze3D_GameCeremonyView extends View {
 		_rtdRun = new Runnable() {
 			@Override
 			public void run() {
-               try{
-                   Socket sock = new Socket();
+               try (Socket sock = new Socket()) {
                    SocketAddress sockaddr = new InetSocketAddress("www.google.com", 80);
 
                    // The connect gives up after 8000 ms. The elapsed time of the TCP connect to

@@ -298,6 +298,11 @@ public class Maze3D_MainView extends View {
 	    	myOutWriter.close();
 		 } catch (Exception e) {
 			 Log.d(TAG, "Error writing leaderboard file: " + e.toString() );
+		 } finally {
+			 try {
+				 fOut.close();
+			 } catch (Exception e) {
+			 }
 		 }
 	}
 
@@ -311,7 +316,7 @@ public class Maze3D_MainView extends View {
 			if (apiClient != null) {
 				if (apiClient.isConnected()) {
 					// A fresh buffer is created on each call, starting with a semicolon-separated
-					// header. Rows are appended in the innermost callback.
+					// header. Each page appends its rows in its callback.
 					scoreStringBuilder = new StringBuffer();
 					scoreStringBuilder.append("Rank;Score;Player\n");
 					// Retrieve the top 30 all-time public scores.
@@ -330,6 +335,7 @@ public class Maze3D_MainView extends View {
 					            LeaderboardScore temp;
 					            while(it.hasNext()) {
 					            	temp = it.next();					            	
+					            	scoreStringBuilder.append(temp.getRank() + ";" + temp.getRawScore() + ";" + temp.getScoreHolderDisplayName() + "\n");
 					            }
 					            // fetch next 30 entries
 								PendingResult<Leaderboards.LoadScoresResult> result2 = Games.Leaderboards.loadMoreScores(ApplSettings.getInstance().getApiClient(),
@@ -343,6 +349,7 @@ public class Maze3D_MainView extends View {
 								            LeaderboardScore temp;
 								            while(it.hasNext()) {
 								            	temp = it.next();					            	
+								            	scoreStringBuilder.append(temp.getRank() + ";" + temp.getRawScore() + ";" + temp.getScoreHolderDisplayName() + "\n");
 								            }
 								         	// fetch next 30 entries
 											PendingResult<Leaderboards.LoadScoresResult> result3 = Games.Leaderboards.loadMoreScores(ApplSettings.getInstance().getApiClient(),
@@ -356,6 +363,7 @@ public class Maze3D_MainView extends View {
 											            LeaderboardScore temp;
 											            while(it.hasNext()) {
 											            	temp = it.next();					            	
+											            	scoreStringBuilder.append(temp.getRank() + ";" + temp.getRawScore() + ";" + temp.getScoreHolderDisplayName() + "\n");
 											            }
 											         // fetch next 30 entries
 														PendingResult<Leaderboards.LoadScoresResult> result4 = Games.Leaderboards.loadMoreScores(ApplSettings.getInstance().getApiClient(),

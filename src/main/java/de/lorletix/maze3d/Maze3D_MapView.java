@@ -139,8 +139,8 @@ public class Maze3D_MapView extends View {
        _paint.setStyle(Paint.Style.STROKE);
        // Three nested 1 px outlines make a 3 px black frame around the grid.
        canvas.drawRect(xOffs-1, yOffs-1, xOffs-1 + ApplSettings.getInstance()._mazeSize*(mazeData.CELL_SIZE+2), yOffs-1 + ApplSettings.getInstance()._mazeSize *(mazeData.CELL_SIZE+2), _paint);
-       canvas.drawRect(xOffs-2, yOffs-2, xOffs-1 + ApplSettings.getInstance()._mazeSize*(mazeData.CELL_SIZE+2)+2, yOffs-1 + ApplSettings.getInstance()._mazeSize *(mazeData.CELL_SIZE+2)+2, _paint);
-       canvas.drawRect(xOffs-3, yOffs-3, xOffs-1 + ApplSettings.getInstance()._mazeSize*(mazeData.CELL_SIZE+2)+4, yOffs-1 + ApplSettings.getInstance()._mazeSize *(mazeData.CELL_SIZE+2)+4, _paint);
+       canvas.drawRect(xOffs-2, yOffs-2, xOffs-1 + ApplSettings.getInstance()._mazeSize*(mazeData.CELL_SIZE+2)+1, yOffs-1 + ApplSettings.getInstance()._mazeSize *(mazeData.CELL_SIZE+2)+1, _paint);
+       canvas.drawRect(xOffs-3, yOffs-3, xOffs-1 + ApplSettings.getInstance()._mazeSize*(mazeData.CELL_SIZE+2)+2, yOffs-1 + ApplSettings.getInstance()._mazeSize *(mazeData.CELL_SIZE+2)+2, _paint);
        
        _paint.setColor(WALL_COLOR);
        _paint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -334,7 +334,7 @@ public class mazeData
        _maze[2][4]._isWall = true;
        _maze[4][2]._isWall = true;       
 
-       _maze[3][5]._isStart = true;	
+       _maze[3][3]._isStart = true;	
        setCurrentPosition(3, 3);
        
        _maze[1][0]._isExit = true;
