@@ -32,9 +32,9 @@ public class Maze3D_GameCeremonyView extends View {
 	// state handling members
 	int _animCounter = -20;
 	boolean _animFinished = false;
-	boolean _aminStar1_Sound = false;
-	boolean _aminStar2_Sound = false;
-	boolean _aminStar3_Sound = false;
+	boolean _animStar1_Sound = false;
+	boolean _animStar2_Sound = false;
+	boolean _animStar3_Sound = false;
 
 	// clickable rectangles
 	private Rect _rasterRect = null;
@@ -263,14 +263,14 @@ public class Maze3D_GameCeremonyView extends View {
 		// The bubble area spans 10% to 90% of the width and 28% to 61% of the height; on 720x1280
 		// that is (72,358)-(648,780). It also becomes _tmpRect, the frame for the number and the
 		// star icons.
-		_mVerts[0] = (int) maxX * 0.10f; // x
-		_mVerts[1] = (int) maxY * 0.28f; // y
-		_mVerts[2] = (int) maxX * 0.90f; // x
-		_mVerts[3] = (int) maxY * 0.28f; // y
-		_mVerts[4] = (int) maxX * 0.10f; // x
-		_mVerts[5] = (int) maxY * 0.61f; // y
-		_mVerts[6] = (int) maxX * 0.90f; // x
-		_mVerts[7] = (int) maxY * 0.61f; // y
+		_mVerts[0] = maxX * 0.10f; // x
+		_mVerts[1] = maxY * 0.28f; // y
+		_mVerts[2] = maxX * 0.90f; // x
+		_mVerts[3] = maxY * 0.28f; // y
+		_mVerts[4] = maxX * 0.10f; // x
+		_mVerts[5] = maxY * 0.61f; // y
+		_mVerts[6] = maxX * 0.90f; // x
+		_mVerts[7] = maxY * 0.61f; // y
 		
 		_tmpRect = new Rect((int) _mVerts[0], (int) _mVerts[1], (int) _mVerts[6],
 				(int) _mVerts[7]);
@@ -423,9 +423,9 @@ public class Maze3D_GameCeremonyView extends View {
 			
 			if (numStars>0) {
 				// draw big animation (for first star)
-				if (!_aminStar1_Sound && ApplSettings.getInstance()._useSound) {
+				if (!_animStar1_Sound && ApplSettings.getInstance()._useSound) {
 					ApplSettings.getInstance().playSound(ApplSettings.getInstance()._benefitSoundID);
-					_aminStar1_Sound = true;
+					_animStar1_Sound = true;
 				}
 				
 				ApplSettings.bitmapStarsBig[1] = ApplSettings.getInstance().getBitmap(getResources(), R_drawable_stars_big[1], ApplSettings.bitmapStarsBig[1], 
@@ -487,9 +487,9 @@ public class Maze3D_GameCeremonyView extends View {
 			
 			if (numStars>1) {
 				// draw big animation (for second star)
-				if (!_aminStar2_Sound && ApplSettings.getInstance()._useSound) {
+				if (!_animStar2_Sound && ApplSettings.getInstance()._useSound) {
 					ApplSettings.getInstance().playSound(ApplSettings.getInstance()._benefitSoundID);
-					_aminStar2_Sound = true;
+					_animStar2_Sound = true;
 				}
 				
 				ApplSettings.bitmapStarsBig[2] = ApplSettings.getInstance().getBitmap(getResources(), R_drawable_stars_big[2], ApplSettings.bitmapStarsBig[2], 
@@ -555,9 +555,9 @@ public class Maze3D_GameCeremonyView extends View {
 
 			if (numStars>2) {
 				// draw big animation (for third star)
-				if (!_aminStar3_Sound && ApplSettings.getInstance()._useSound) {
+				if (!_animStar3_Sound && ApplSettings.getInstance()._useSound) {
 					ApplSettings.getInstance().playSound(ApplSettings.getInstance()._benefitSoundID);
-					_aminStar3_Sound = true;
+					_animStar3_Sound = true;
 				}
 
 				ApplSettings.bitmapStarsBig[3] = ApplSettings.getInstance().getBitmap(getResources(), R_drawable_stars_big[3], ApplSettings.bitmapStarsBig[3], 
@@ -633,14 +633,14 @@ public class Maze3D_GameCeremonyView extends View {
 			
 			// draw surrounding (raster) icon
 			float[] mVerts = new float[8];
-			mVerts[0] = (int) 145 * fx; // x
-			mVerts[1] = (int) 800 * fy; // y
-			mVerts[2] = (int) 265 * fx; // x
-			mVerts[3] = (int) 800 * fy; // y
-			mVerts[4] = (int) 145 * fx; // x
-			mVerts[5] = (int) 920 * fy; // y
-			mVerts[6] = (int) 265 * fx; // x
-			mVerts[7] = (int) 920 * fy; // y
+			mVerts[0] = 145 * fx; // x
+			mVerts[1] = 800 * fy; // y
+			mVerts[2] = 265 * fx; // x
+			mVerts[3] = 800 * fy; // y
+			mVerts[4] = 145 * fx; // x
+			mVerts[5] = 920 * fy; // y
+			mVerts[6] = 265 * fx; // x
+			mVerts[7] = 920 * fy; // y
 
 			// Buttons become tappable only from here on. Before this, the rects are null and the
 			// touch listener ignores taps.
@@ -660,14 +660,14 @@ public class Maze3D_GameCeremonyView extends View {
 
 			// draw surrounding (replay) icon
 			mVerts = new float[8];
-			mVerts[0] = (int) 295 * fx; // x
-			mVerts[1] = (int) 803 * fy; // y
-			mVerts[2] = (int) 415 * fx; // x
-			mVerts[3] = (int) 803 * fy; // y
-			mVerts[4] = (int) 295 * fx; // x
-			mVerts[5] = (int) 923 * fy; // y
-			mVerts[6] = (int) 415 * fx; // x
-			mVerts[7] = (int) 923 * fy; // y
+			mVerts[0] = 295 * fx; // x
+			mVerts[1] = 803 * fy; // y
+			mVerts[2] = 415 * fx; // x
+			mVerts[3] = 803 * fy; // y
+			mVerts[4] = 295 * fx; // x
+			mVerts[5] = 923 * fy; // y
+			mVerts[6] = 415 * fx; // x
+			mVerts[7] = 923 * fy; // y
 
 			_replayRect = new Rect((int) mVerts[0],
 					(int) mVerts[1], (int) mVerts[6],
@@ -690,14 +690,14 @@ public class Maze3D_GameCeremonyView extends View {
 				// The next button is skipped only for level 4, game 12. In that case _nextRect
 				// stays null and taps on that spot do nothing.
 				mVerts = new float[8];
-				mVerts[0] = (int) 445 * fx; // x
-				mVerts[1] = (int) 800 * fy; // y
-				mVerts[2] = (int) 565 * fx; // x
-				mVerts[3] = (int) 800 * fy; // y
-				mVerts[4] = (int) 445 * fx; // x
-				mVerts[5] = (int) 920 * fy; // y
-				mVerts[6] = (int) 565 * fx; // x
-				mVerts[7] = (int) 920 * fy; // y
+				mVerts[0] = 445 * fx; // x
+				mVerts[1] = 800 * fy; // y
+				mVerts[2] = 565 * fx; // x
+				mVerts[3] = 800 * fy; // y
+				mVerts[4] = 445 * fx; // x
+				mVerts[5] = 920 * fy; // y
+				mVerts[6] = 565 * fx; // x
+				mVerts[7] = 920 * fy; // y
 
 				_nextRect = new Rect((int) mVerts[0],(int) mVerts[1], 
 						(int) mVerts[6],(int) mVerts[7]);
@@ -796,14 +796,14 @@ public class Maze3D_GameCeremonyView extends View {
 				
 				// draw surrounding (raster) icon
 				float[] mVerts = new float[8];
-				mVerts[0] = (int) 145 * fx; // x
-				mVerts[1] = (int) 800 * fy; // y
-				mVerts[2] = (int) 265 * fx; // x
-				mVerts[3] = (int) 800 * fy; // y
-				mVerts[4] = (int) 145 * fx; // x
-				mVerts[5] = (int) 920 * fy; // y
-				mVerts[6] = (int) 265 * fx; // x
-				mVerts[7] = (int) 920 * fy; // y
+				mVerts[0] = 145 * fx; // x
+				mVerts[1] = 800 * fy; // y
+				mVerts[2] = 265 * fx; // x
+				mVerts[3] = 800 * fy; // y
+				mVerts[4] = 145 * fx; // x
+				mVerts[5] = 920 * fy; // y
+				mVerts[6] = 265 * fx; // x
+				mVerts[7] = 920 * fy; // y
 
 				_rasterRect = new Rect((int) mVerts[0],
 						(int) mVerts[1], (int) mVerts[6],
@@ -821,14 +821,14 @@ public class Maze3D_GameCeremonyView extends View {
 
 				// draw surrounding (replay) icon
 				mVerts = new float[8];
-				mVerts[0] = (int) 295 * fx; // x
-				mVerts[1] = (int) 803 * fy; // y
-				mVerts[2] = (int) 415 * fx; // x
-				mVerts[3] = (int) 803 * fy; // y
-				mVerts[4] = (int) 295 * fx; // x
-				mVerts[5] = (int) 923 * fy; // y
-				mVerts[6] = (int) 415 * fx; // x
-				mVerts[7] = (int) 923 * fy; // y
+				mVerts[0] = 295 * fx; // x
+				mVerts[1] = 803 * fy; // y
+				mVerts[2] = 415 * fx; // x
+				mVerts[3] = 803 * fy; // y
+				mVerts[4] = 295 * fx; // x
+				mVerts[5] = 923 * fy; // y
+				mVerts[6] = 415 * fx; // x
+				mVerts[7] = 923 * fy; // y
 
 				_replayRect = new Rect((int) mVerts[0],
 						(int) mVerts[1], (int) mVerts[6],
