@@ -931,21 +931,21 @@ public class Maze3D_RunView extends View {
         int w = calcLength(_baseWidthX, level);
         int h = calcLength(_baseHeightY, level);
         float xm = (_middle.x + deltaX * (float) w), ym = _middle.y;
-        int x12 = (int) (xm - w / 2), topLeftY1 = (int) (ym - h / 2), bottomLeftY1 = (int) (ym + h / 2);
+        int leftX1 = (int) (xm - w / 2), topLeftY1 = (int) (ym - h / 2), bottomLeftY1 = (int) (ym + h / 2);
         w = calcLength(_baseWidthX, level - 1);
         h = calcLength(_baseHeightY, level - 1);
         xm = (_middle.x + deltaX * (float) w);
         ym = _middle.y;
-        int x11 = (int) (xm - w / 2), topLeftY2 = (int) (ym - h / 2), bottomLeftY2 = (int) (ym + h / 2);
+        int leftX2 = (int) (xm - w / 2), topLeftY2 = (int) (ym - h / 2), bottomLeftY2 = (int) (ym + h / 2);
 
         // The wall is skipped when its near edge starts right of the view or its far edge ends
         // left of it.
-        if ( x11 > getWidth() || x12 < 0 )
+        if ( leftX2 > getWidth() || leftX1 < 0 )
             return;
         // transparency of walls
         setAlpha();
         // Trapezoids 3 px wide or less, or with no height overlap, are not drawn.
-        if (x12 - x11 > 3 && bottomLeftY1 - topLeftY2 > 1) {
+        if (leftX1 - leftX2 > 3 && bottomLeftY1 - topLeftY2 > 1) {
             if (ApplSettings.getInstance()._wallTexture > 0) {
                 _matrix.reset();
                 try {
@@ -956,9 +956,9 @@ public class Maze3D_RunView extends View {
                     float[] src    = new float[]{0, 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getWidth(), 0,
                                                  ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getWidth(),
                                                  ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getHeight(), 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getHeight() };
-                    // The texture corners map to a trapezoid. The near edge (x11) spans the taller
-                    // level-1 height and the far edge (x12) the shorter level height.
-                    float[] target = new float[]{x11, topLeftY2, x12, topLeftY1, x12, bottomLeftY1, x11, bottomLeftY2 };
+                    // The texture corners map to a trapezoid. The near edge (leftX2) spans the
+                    // taller level-1 height and the far edge (leftX1) the shorter level height.
+                    float[] target = new float[]{leftX2, topLeftY2, leftX1, topLeftY1, leftX1, bottomLeftY1, leftX2, bottomLeftY2 };
                     if (_matrix.setPolyToPoly(src, 0, target, 0, src.length >> 1)) {
                         // Cached trapezoids are keyed only by level and column. They stay valid
                         // only while view size and texture are unchanged, and init empties every
@@ -973,8 +973,8 @@ public class Maze3D_RunView extends View {
                             // Bitmap.createBitmap with a matrix keeps only the bounding box of the
                             // transformed image, dropping the translation. It is therefore drawn
                             // back at the box's top-left, which for a left wall is the near edge
-                            // x11 and its top topLeftY2.
-                            canvas.drawBitmap(_transformedBitmap, x11, topLeftY2, _paint );
+                            // leftX2 and its top topLeftY2.
+                            canvas.drawBitmap(_transformedBitmap, leftX2, topLeftY2, _paint );
                             int n = hasVerticalLeftMarker(cell_x, cell_y);
                             // Marker images are not cached. Each is transformed, drawn and
                             // recycled within the frame.
@@ -985,7 +985,7 @@ public class Maze3D_RunView extends View {
                                                 ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n], getWidth(), getHeight());
                                 _transformedBitmap = Bitmap.createBitmap(ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n], 0, 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n].getWidth(),
                                         ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n].getHeight(), _matrix, false);
-                                canvas.drawBitmap(_transformedBitmap, x11, topLeftY2, _paint );
+                                canvas.drawBitmap(_transformedBitmap, leftX2, topLeftY2, _paint );
                                 ApplSettings.recycleBitmap(_transformedBitmap);
                             }
                         }
@@ -1002,7 +1002,7 @@ public class Maze3D_RunView extends View {
             else {
                 // Without a texture the face is a white outlined polygon, and the marker is drawn
                 // as a plain coloured shape.
-                int x[] = new int[]{x12, x11, x11, x12};
+                int x[] = new int[]{leftX1, leftX2, leftX2, leftX1};
                 int y[] = new int[]{topLeftY1, topLeftY2, bottomLeftY2, bottomLeftY1};
                 drawPoly(Color.WHITE,
                           canvas, x, y);
@@ -1021,12 +1021,12 @@ public class Maze3D_RunView extends View {
             // the mean of the two level sizes.
             int w = calcLength(_baseWidthX, level);
             int h = calcLength(_baseHeightY, level);
-            int w1, h1, w2, h2, x12, topLeftY1, bottomLeftY1, leftX1l, leftX2l;   // x-target-Position1.level
-            int x11, topLeftY2, bottomLeftY2;   // x-target-Position2.level
+            int w1, h1, w2, h2, leftX1, topLeftY1, bottomLeftY1, leftX1l, leftX2l;   // x-target-Position1.level
+            int leftX2, topLeftY2, bottomLeftY2;   // x-target-Position2.level
             float xm = (_middle.x + deltaX * (float) w), ym = _middle.y;
             w1 = w;
             h1 = h;
-            x12 = (int) (xm - w / 2);     // left
+            leftX1 = (int) (xm - w / 2);     // left
             topLeftY1 = (int) (ym - h / 2);
                   bottomLeftY1 = (int) (ym + h / 2);
 
@@ -1036,7 +1036,7 @@ public class Maze3D_RunView extends View {
             h2 = h;
             xm = (_middle.x + deltaX * (float) w);
             ym = _middle.y;
-            x11 = (int) (xm - w / 2);        // left
+            leftX2 = (int) (xm - w / 2);        // left
             topLeftY2 = (int) (ym - h / 2);
                   bottomLeftY2 = (int) (ym + h / 2);
 
@@ -1169,27 +1169,27 @@ public class Maze3D_RunView extends View {
 
         int w = calcLength(_baseWidthX, level);
         int h = calcLength(_baseHeightY, level);
-        int x1, y1;   // x-target-Position1.level
+        int rightX1, topRightY1;   // x-target-Position1.level
         float xm = (_middle.x + deltaX * (float) w), ym = _middle.y;
-        x1 = (int) (xm + w / 2);
-        y1 = (int) (ym - h / 2);
+        rightX1 = (int) (xm + w / 2);
+        topRightY1 = (int) (ym - h / 2);
         int bottomRightY1;            bottomRightY1 = (int) (ym + h / 2);
         w = calcLength(_baseWidthX, level - 1);
         h = calcLength(_baseHeightY, level - 1);
-        int x12, topRightY2, bottomRightY2;    // x-target-Position2.level
+        int rightX2, topRightY2, bottomRightY2;    // x-target-Position2.level
         xm = (_middle.x + deltaX * (float) w);
         ym = _middle.y;
-        x12 = (int) (xm + w / 2);
+        rightX2 = (int) (xm + w / 2);
         topRightY2 = (int) (ym - h / 2);            bottomRightY2 = (int) (ym + h / 2);
 
         // The wall is skipped when its far edge starts right of the view or its near edge ends
         // left of it.
-        if ( x1 > getWidth() || x12 < 0 )
+        if ( rightX1 > getWidth() || rightX2 < 0 )
             return;
 
         setAlpha();
 
-        if (x12 - x1 > 3 && bottomRightY1 - topRightY2 > 1) {
+        if (rightX2 - rightX1 > 3 && bottomRightY1 - topRightY2 > 1) {
             if (ApplSettings.getInstance()._wallTexture > 0) {
                 _matrix.reset();
                 try {
@@ -1199,9 +1199,9 @@ public class Maze3D_RunView extends View {
                     float[] src    = new float[]{0, 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getWidth(), 0,
                                                  ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getWidth(),
                                                  ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getHeight(), 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][0].getHeight() };
-                    // The mirror of the left wall: the far edge x1 is left and the near edge x12
-                    // is right, so the box's top-left is (x1, topRightY2).
-                    float[] target = new float[]{x1, y1, x12, topRightY2, x12, bottomRightY2, x1, bottomRightY1 };
+                    // The mirror of the left wall: the far edge rightX1 is left and the near edge
+                    // rightX2 is right, so the box's top-left is (rightX1, topRightY2).
+                    float[] target = new float[]{rightX1, topRightY1, rightX2, topRightY2, rightX2, bottomRightY2, rightX1, bottomRightY1 };
                     if (_matrix.setPolyToPoly(src, 0, target, 0, src.length >> 1)) {
                         _transformedBitmap = getCachedVerticalRightBitmap(level, deltaX);
                         if ( _transformedBitmap == null ) {
@@ -1210,7 +1210,7 @@ public class Maze3D_RunView extends View {
                             setCachedVerticalRightBitmap(level, deltaX, _transformedBitmap);
                         }
                         if (_transformedBitmap.getWidth() > 0 && _transformedBitmap.getHeight() > 0) {
-                            canvas.drawBitmap(_transformedBitmap, x1, topRightY2, _paint );
+                            canvas.drawBitmap(_transformedBitmap, rightX1, topRightY2, _paint );
                             int n = hasVerticalRightMarker(cell_x, cell_y);
                             if (n > 0) {
                                 ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n] = ApplSettings.getInstance().getBitmap(getResources(),
@@ -1218,7 +1218,7 @@ public class Maze3D_RunView extends View {
                                                                                                                                            ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n], getWidth(), getHeight());
                                 _transformedBitmap = Bitmap.createBitmap(ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n], 0, 0, ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n].getWidth(),
                                                                                 ApplSettings.bitmapWall[ApplSettings.getInstance()._wallTexture][n].getHeight(), _matrix, false);
-                                canvas.drawBitmap(_transformedBitmap, x1, topRightY2, _paint );
+                                canvas.drawBitmap(_transformedBitmap, rightX1, topRightY2, _paint );
                                 ApplSettings.recycleBitmap(_transformedBitmap);
                             }
                         }
@@ -1230,8 +1230,8 @@ public class Maze3D_RunView extends View {
                     _lowMemoryWarningCounter++;
                 }
             } else {
-                int x[] = new int[]{x1, x12, x12, x1};
-                int y[] = new int[]{y1, topRightY2, bottomRightY2, bottomRightY1};
+                int x[] = new int[]{rightX1, rightX2, rightX2, rightX1};
+                int y[] = new int[]{topRightY1, topRightY2, bottomRightY2, bottomRightY1};
                 drawPoly(Color.WHITE,
                           canvas, x , y);
                 paintVerticalRightWallMarker(canvas, level, deltaX, cell_x, cell_y);
@@ -1246,11 +1246,11 @@ public class Maze3D_RunView extends View {
 
             int w = calcLength(_baseWidthX, level);
             int h = calcLength(_baseHeightY, level);
-            int w1, h1, w2, h2, x1, topY1, x12, topY2;
+            int w1, h1, w2, h2, rightX1, topY1, rightX2, topY2;
             float xm = (_middle.x + deltaX * (float) w), ym = _middle.y;
             w1 = w;
             h1 = h;
-            x1 = (int) (xm + w / 2);
+            rightX1 = (int) (xm + w / 2);
             topY1 = (int) (ym - h / 2);
             w = calcLength(_baseWidthX, level - 1);
             h = calcLength(_baseHeightY, level - 1);
@@ -1258,7 +1258,7 @@ public class Maze3D_RunView extends View {
             h2 = h;
             xm = (_middle.x + deltaX * (float) w);
             ym = _middle.y;
-            x12 = (int) (xm + w / 2);
+            rightX2 = (int) (xm + w / 2);
             topY2 = (int) (ym - h / 2);
 
             w = calcLength(_baseWidthX, level);
@@ -1270,7 +1270,7 @@ public class Maze3D_RunView extends View {
 
             // The terminator image starts midway between the far and near right edges of the
             // player's column. x is not shifted to the neighbour cell.
-            float bitmapLeftTopX = (float) (x1+x12) / 2;
+            float bitmapLeftTopX = (float) (rightX1+rightX2) / 2;
             float bitmapLeftTopY = (float) (topY1*2+topY2) / 3;
 
             // Nothing is drawn once the image would start right of the view.
