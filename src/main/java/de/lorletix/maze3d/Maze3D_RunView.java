@@ -1064,8 +1064,8 @@ public class Maze3D_RunView extends View {
 
                     // calculate perspective (not planar) scale !!
                     float bitmapTerm_scaledWidth  = (w1+w2)/2.0f, bitmapTerm_scaledHeight = (h1+h2)/2.0f;
-                    float scale_factor_x = (float) bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth() * 1.0f ,
-                          scale_factor_y = (float) bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight() * 1.0f;
+                    float scale_factor_x = bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth(),
+                          scale_factor_y = bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight();
 
                     // Nothing is drawn if the scaled image would end left of the screen.
                     if (bitmapLeftTopX + ApplSettings.bitmapTerm.getWidth()*scale_factor_x < 0)
@@ -1286,8 +1286,8 @@ public class Maze3D_RunView extends View {
 
             // calculate perspective (not planar) scale !!
             float bitmapTerm_scaledWidth  = (w1+w2)/2.0f, bitmapTerm_scaledHeight = (h1+h2)/2.0f;
-            float scale_factor_x = (float) bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth() * 1.0f ,
-                  scale_factor_y = (float) bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight() * 1.0f;
+            float scale_factor_x = bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth(),
+                  scale_factor_y = bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight();
 
             try {
                 matrix.postScale(scale_factor_x, scale_factor_y);
@@ -1766,7 +1766,7 @@ public class Maze3D_RunView extends View {
             setAlpha();
             ApplSettings.bitmapSky[cloud] = ApplSettings.getInstance().getBitmap(getResources(), R_drawable_sky_clouds[cloud], ApplSettings.bitmapSky[cloud], getWidth(), getWidth()/2);
             // The sky fills the top third of the view, for example 0..426 on a 1280 px height.
-            ApplSettings.drawBitmap(canvas, ApplSettings.bitmapSky[cloud], new Rect(0, 0, w, (int)((float) ym / 1.5)), _paint);
+            ApplSettings.drawBitmap(canvas, ApplSettings.bitmapSky[cloud], new Rect(0, 0, w, (int)(ym / 1.5)), _paint);
         }
     }
 
@@ -1952,8 +1952,8 @@ public class Maze3D_RunView extends View {
 
                 // calculate perspective (not planar) scale !!
                 float bitmapTerm_scaledWidth  = (w1+w2)/2.0f, bitmapTerm_scaledHeight = (h1+h2)/2.0f;
-                float scale_factor_x = (float) bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth()  * 1.0f ,
-                      scale_factor_y = (float) bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight() * 1.0f  ;
+                float scale_factor_x = bitmapTerm_scaledWidth  / ApplSettings.bitmapTerm.getWidth(),
+                      scale_factor_y = bitmapTerm_scaledHeight / ApplSettings.bitmapTerm.getHeight();
 
                 try {
                     matrix.postScale(scale_factor_x, scale_factor_y);
