@@ -321,9 +321,9 @@ public class Maze3D_GameSelectionView extends View {
 		// Display height
 		int h = getHeight();
 		// Display width factor
-		_factorX = (float) w / (float) WIDTH_BASE;
+		_factorX = (float) w / WIDTH_BASE;
 		// Display height factor
-		_factorY = (float) h / (float) HEIGHT_BASE;
+		_factorY = (float) h / HEIGHT_BASE;
 
 		// Stores the size that the touch handler uses for its swipe threshold.
 		screenNavigation.getInstance().setScreenResolution(w, h);
@@ -339,41 +339,41 @@ public class Maze3D_GameSelectionView extends View {
 
 		// title coordinates
 		float titleRect[] = new float[8];
-		titleRect[1] = (float) 75 * _factorY;
-		titleRect[3] = (float) 75 * _factorY;
-		titleRect[5] = (float) 175 * _factorY;
-		titleRect[7] = (float) 175 * _factorY;
+		titleRect[1] = 75 * _factorY;
+		titleRect[3] = 75 * _factorY;
+		titleRect[5] = 175 * _factorY;
+		titleRect[7] = 175 * _factorY;
 		// _viewedLevel is expected in 1..5. Any other value leaves the x coordinates at 0.
 		switch (GamePlay.getInstance()._viewedLevel) {
 		case 1:
-			titleRect[0] = (float) 50 * _factorX;
-			titleRect[2] = (float) 500 * _factorX;
-			titleRect[4] = (float) 50 * _factorX;
-			titleRect[6] = (float) 500 * _factorX;
+			titleRect[0] = 50 * _factorX;
+			titleRect[2] = 500 * _factorX;
+			titleRect[4] = 50 * _factorX;
+			titleRect[6] = 500 * _factorX;
 			break;
 		case 2:
-			titleRect[0] = (float) 220 * _factorX;
-			titleRect[2] = (float) 520 * _factorX;
-			titleRect[4] = (float) 220 * _factorX;
-			titleRect[6] = (float) 520 * _factorX;
+			titleRect[0] = 220 * _factorX;
+			titleRect[2] = 520 * _factorX;
+			titleRect[4] = 220 * _factorX;
+			titleRect[6] = 520 * _factorX;
 			break;
 		case 3:
-			titleRect[0] = (float) 163 * _factorX;
-			titleRect[2] = (float) 563 * _factorX;
-			titleRect[4] = (float) 163 * _factorX;
-			titleRect[6] = (float) 563 * _factorX;
+			titleRect[0] = 163 * _factorX;
+			titleRect[2] = 563 * _factorX;
+			titleRect[4] = 163 * _factorX;
+			titleRect[6] = 563 * _factorX;
 			break;
 		case 4:
-			titleRect[0] = (float) 220 * _factorX;
-			titleRect[2] = (float) 520 * _factorX;
-			titleRect[4] = (float) 220 * _factorX;
-			titleRect[6] = (float) 520 * _factorX;
+			titleRect[0] = 220 * _factorX;
+			titleRect[2] = 520 * _factorX;
+			titleRect[4] = 220 * _factorX;
+			titleRect[6] = 520 * _factorX;
 			break;
 		case 5:
-			titleRect[0] = (float) 233 * _factorX;
-			titleRect[2] = (float) 633 * _factorX;
-			titleRect[4] = (float) 233 * _factorX;
-			titleRect[6] = (float) 633 * _factorX;
+			titleRect[0] = 233 * _factorX;
+			titleRect[2] = 633 * _factorX;
+			titleRect[4] = 233 * _factorX;
+			titleRect[6] = 633 * _factorX;
 			break;
 		}
 
@@ -397,14 +397,14 @@ public class Maze3D_GameSelectionView extends View {
 		if (level > 1) {
 			// previous rectangle
 			float[] cFrom=new float[8];
-			cFrom[0] = (float) 50 * _factorX; // top left point X
-			cFrom[1] = (float) 75 * _factorY; // top left point Y
-			cFrom[2] = (float) 170 * _factorX; // top right point X
-			cFrom[3] = (float) 75 * _factorY; // top right point Y
-			cFrom[4] = (float) 50 * _factorX; // bottom left point X
-			cFrom[5] = (float) 195 * _factorY; // bottom left point Y
-			cFrom[6] = (float) 170 * _factorX; // bottom right point X
-			cFrom[7] = (float) 195 * _factorY; // bottom right point Y
+			cFrom[0] = 50 * _factorX; // top left point X
+			cFrom[1] = 75 * _factorY; // top left point Y
+			cFrom[2] = 170 * _factorX; // top right point X
+			cFrom[3] = 75 * _factorY; // top right point Y
+			cFrom[4] = 50 * _factorX; // bottom left point X
+			cFrom[5] = 195 * _factorY; // bottom left point Y
+			cFrom[6] = 170 * _factorX; // bottom right point X
+			cFrom[7] = 195 * _factorY; // bottom right point Y
 			_prevRect = new Rect((int) cFrom[0], (int) cFrom[1], (int) cFrom[6],
 					(int) cFrom[7]);
 
@@ -421,14 +421,14 @@ public class Maze3D_GameSelectionView extends View {
 		if (level < 5) {
 			// next rectangle
 			float[] cTo=new float[8];
-			cTo[0] = (float) 560 * _factorX; // top left point X
-			cTo[1] = (float) 75 * _factorY; // top left point Y
-			cTo[2] = (float) 670 * _factorX; // top right point X
-			cTo[3] = (float) 75 * _factorY; // top right point Y
-			cTo[4] = (float) 560 * _factorX; // bottom left point X
-			cTo[5] = (float) 195 * _factorY; // bottom left point Y
-			cTo[6] = (float) 670 * _factorX; // bottom right point X
-			cTo[7] = (float) 195 * _factorY; // bottom right point Y
+			cTo[0] = 560 * _factorX; // top left point X
+			cTo[1] = 75 * _factorY; // top left point Y
+			cTo[2] = 670 * _factorX; // top right point X
+			cTo[3] = 75 * _factorY; // top right point Y
+			cTo[4] = 560 * _factorX; // bottom left point X
+			cTo[5] = 195 * _factorY; // bottom left point Y
+			cTo[6] = 670 * _factorX; // bottom right point X
+			cTo[7] = 195 * _factorY; // bottom right point Y
 			_nextRect = new Rect((int) cTo[0], (int) cTo[1], (int) cTo[6],
 					(int) cTo[7]);
 
@@ -453,10 +453,10 @@ public class Maze3D_GameSelectionView extends View {
 		float per_y = 3.52f;
 
 		// calc. bubbles size
-		int buW = (int) ((float) w * 0.85f / 3.0f);
+		int buW = (int) (w * 0.85f / 3.0f);
 		// The lower 7/11 of the height is split into 4 rows, each reduced by 3.52%. At h=1280 a
 		// row is 196 px high with a 45 px gap.
-		int buH = (int) ((float) h * 7f / 11f / 4f * ((100f - per_y) / 100f));
+		int buH = (int) (h * 7f / 11f / 4f * ((100f - per_y) / 100f));
 
 		{
 			// set bubble color
@@ -467,8 +467,8 @@ public class Maze3D_GameSelectionView extends View {
 					.getInstance().getBitmap(getResources(),
 							bubbleDrawables[colorNr],
 							ApplSettings.bitmapBubbles[colorNr],
-							(int) ((float) w * 0.8f),
-							(int) ((float) h * 0.33f));
+							(int) (w * 0.8f),
+							(int) (h * 0.33f));
 		}
 
 		for (int x = 0; x < 3; x++) {
