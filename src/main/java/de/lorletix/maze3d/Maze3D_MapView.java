@@ -100,14 +100,14 @@ public class Maze3D_MapView extends View {
 		int maxY = getHeight();
 		
 		// Sizes scale from a 720 x 1280 reference, so a 1080 px wide view gets a margin of 22 px.
-		float factorX = (float)maxX/(float)720;
-		float factorY = (float)maxY/(float)1280;
+		float factorX = (float)maxX/720;
+		float factorY = (float)maxY/1280;
 
 		int marginX = (int)(15 * factorX);
 		int marginY = (int)(15 * factorY);
 		
-		int mazeWidth  = (int)((float)maxX-((float)marginX*2)); 
-		int mazeHeight = (int)((float)maxY-((float)marginY*2));
+		int mazeWidth  = maxX-marginX*2; 
+		int mazeHeight = maxY-marginY*2;
 		
 		ApplSettings.bitmapGeneralView = ApplSettings.getInstance().getBitmap(this.getResources(), R.drawable.view_general, ApplSettings.bitmapGeneralView, maxX, maxY);
 		ApplSettings.drawBitmap(canvas, ApplSettings.bitmapGeneralView, new Rect(0,0,maxX,maxY), _paint);
@@ -126,12 +126,12 @@ public class Maze3D_MapView extends View {
 		{
 			mazeData.CELL_SIZE = cellSizeV - 2;
 			xOffs=(int)((maxX - maxY)/2f);
-			yOffs=(int)(marginY);
+			yOffs=marginY;
 			
 		} else 
 		{
 			mazeData.CELL_SIZE = cellSizeH - 2;
-			xOffs=(int)(marginX);
+			xOffs=marginX;
 			yOffs=(int)((maxY - maxX)/2f);
 		}
 		
@@ -317,7 +317,7 @@ public class Maze3D_MapView extends View {
         				// Progress is 0 when the radius passes a third of the longer side and 1
         				// when it reaches the whole side. With 1280 px, a radius of 853 gives 0
         				// and 1280 gives 1.
-        				paintSorryHint(canvas, (((float)termRadius-((float)width/3f))/((float)(width*2)/3f)));
+        				paintSorryHint(canvas, ((termRadius-(width/3f))/((width*2)/3f)));
         			
         			}
 
@@ -483,8 +483,7 @@ public class Maze3D_MapView extends View {
 			_finalAnimColorValB_text=255;
 		
 		
-		Paint mPaint = null;
-		mPaint = new Paint();
+		Paint mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 
 		int w = getWidth();
