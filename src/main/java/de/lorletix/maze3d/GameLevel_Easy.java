@@ -20,10 +20,10 @@ public class GameLevel_Easy extends GameLevel_Generic implements IGameLevel {
 		//
 		initGames();
 		//
-		for(int i = 1; i < 13; ++i) {
+		for(int i = 1; i <= GamePlay.NUM_GAMES; ++i) {
 			_levelGames[i]._isGameEnabled = false;
 			_levelGames[i]._mazeSize = 15;
-			_levelGames[i]._availableMapViews = 0x0003;
+			_levelGames[i]._availableMapViews = 3;
 		}
 	}
 	/**

@@ -85,7 +85,7 @@ public class GameLevel_Generic implements IGameLevel {
 	public boolean isCompleted() {
 		// Always checks games 1 to 12, whatever _numberOfGames is. A score of 0 counts as not
 		// completed.
-		for(int i = 1; i < 13; ++i) {
+		for(int i = 1; i <= GamePlay.NUM_GAMES; ++i) {
 			if(getLevelGame(i)._score == 0) {
 				return false;
 			}

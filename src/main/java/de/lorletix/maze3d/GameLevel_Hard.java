@@ -32,7 +32,7 @@ public class GameLevel_Hard extends GameLevel_Generic implements IGameLevel {
 		
 		// Every game starts locked. Only GamePlay.releaseNextGame() or a saved status file
 		// switches a game on later.
-		for (int g=1; g<13; g++) {
+		for (int g=1; g<=GamePlay.NUM_GAMES; g++) {
 			_levelGames[g]._isGameEnabled = false;
 			_levelGames[g]._mazeSize = 25;
 			// calcScoreAndStars() adds 50 points for each of these views still left at the end.
@@ -149,7 +149,7 @@ public class GameLevel_Hard extends GameLevel_Generic implements IGameLevel {
 		_levelGames[_numberOfGames] = tmpGame;
 		
 		// Disable all games and set their maze size and map views
-		for (int g=1; g<13; g++) {
+		for (int g=1; g<=GamePlay.NUM_GAMES; g++) {
 			_levelGames[g]._isGameEnabled = false;
 			_levelGames[g]._mazeSize = 25;
 			_levelGames[g]._availableMapViews = 5;

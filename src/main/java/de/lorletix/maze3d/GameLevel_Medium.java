@@ -20,7 +20,7 @@ public class GameLevel_Medium extends GameLevel_Generic implements IGameLevel {
 		// 12.
 		initGames();
 
-		for (int g=1; g<13; g++) {
+		for (int g=1; g<=GamePlay.NUM_GAMES; g++) {
 			_levelGames[g]._isGameEnabled = false;
 			_levelGames[g]._mazeSize = 20;
 			_levelGames[g]._availableMapViews = 4;

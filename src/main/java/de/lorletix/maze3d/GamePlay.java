@@ -155,7 +155,7 @@ public class GamePlay {
 	 */
 	public int getTotalScore() {
 		int totalScore = 0;
-		for(int level = 1; level < 6; level++) {
+		for(int level = 1; level <= NUM_LEVELS; level++) {
 			for( int game = 1; game < NUM_GAMES+1; game++ ) {
 				totalScore += _gameLevels[level].getLevelGame(game)._score;
 			}
@@ -212,7 +212,7 @@ public class GamePlay {
 		if ( _currentGame < NUM_GAMES ) {
 			tmpGame = _currentGame + 1;
 		} else {
-			if ( _currentLevel < 5 ) {
+			if ( _currentLevel < NUM_LEVELS ) {
 				tmpLevel = _currentLevel + 1;
 				tmpGame = 1;
 			}
@@ -231,7 +231,7 @@ public class GamePlay {
 		if ( _currentGame < NUM_GAMES ) {
 			_currentGame++;
 		} else {
-			if ( _currentLevel < 5 ) {
+			if ( _currentLevel < NUM_LEVELS ) {
 				_currentLevel++;
 				_currentGame = 1;
 			}
@@ -245,7 +245,7 @@ public class GamePlay {
 	public void switchToLevelWithNextGameToPlay() {
 		
 		int lev = 1;
-		for(int level = 1; level < 6; level++) {
+		for(int level = 1; level <= NUM_LEVELS; level++) {
 			for( int game = 1; game < NUM_GAMES+1; game++ ) {
 				if ( _gameLevels[level].getLevelGame(game)._isGameEnabled ) {
 					lev = level;
@@ -327,9 +327,9 @@ public class GamePlay {
 
 			OutputStreamWriter wrt = new OutputStreamWriter(outStream);
 			
-			for (int level=1; level<=5; level++) {
+			for (int level=1; level<=NUM_LEVELS; level++) {
 				Log.d(TAG, "Write level " + level);
-				for (int game=1; game<=12; game++) {
+				for (int game=1; game<=NUM_GAMES; game++) {
 					LevelGame lg = this.getLevelGame(level, game);
 					String rowStr = level + 
 							";" + game + 

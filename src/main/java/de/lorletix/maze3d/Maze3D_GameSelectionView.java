@@ -246,7 +246,7 @@ public class Maze3D_GameSelectionView extends View {
 						}
 						// Upper bound matches the five levels held in titleDrawables and
 						// bubbleDrawables.
-						if (GamePlay.getInstance()._viewedLevel < 5) {
+						if (GamePlay.getInstance()._viewedLevel < GamePlay.NUM_LEVELS) {
 							GamePlay.getInstance()._viewedLevel++;
 							((Activity) v.getContext())
 									.setTitle("Maze 3D - Level "
@@ -258,7 +258,7 @@ public class Maze3D_GameSelectionView extends View {
 					// Bubbles respond only to taps, never to swipes. The rects exist only after
 					// onDraw has run once.
 					if (_swipe == null) {
-						for (int g = 1; g < 13; g++) {
+						for (int g = 1; g <= GamePlay.NUM_GAMES; g++) {
 							if (_rectBubble[g].contains(x, y)) {
 								if (GamePlay.getInstance().isGameEnabled(
 										GamePlay.getInstance()._viewedLevel, g)) {
@@ -418,7 +418,7 @@ public class Maze3D_GameSelectionView extends View {
 					_paint);
 		}
 
-		if (level < 5) {
+		if (level < GamePlay.NUM_LEVELS) {
 			// next rectangle
 			float[] cTo=new float[8];
 			cTo[0] = 560 * _factorX; // top left point X

@@ -210,7 +210,7 @@ public class Maze3D_RunView extends View {
                         // Only game 12 with a non-zero score, or game 1 with a zero score, sets a
                         // level. Any other game leaves 0, and only values 1..5 unlock an
                         // achievement.
-                        if (gameId == 12 && curGame._score != 0)
+                        if (gameId == GamePlay.NUM_GAMES && curGame._score != 0)
                             levelCompleted = curLevel;
                         else if (gameId == 1 && curGame._score == 0)
                             levelCompleted = curLevel - 1;
@@ -292,7 +292,7 @@ public class Maze3D_RunView extends View {
                         int curLevel = GamePlay.getInstance()._currentLevel;
                         int gameId   = GamePlay.getInstance()._currentGame;
                         LevelGame curGame = GamePlay.getInstance().getLevelGame(gameId);
-                        if (gameId == 12 && curGame._score != 0)
+                        if (gameId == GamePlay.NUM_GAMES && curGame._score != 0)
                             levelCompleted = curLevel;
                         else if (gameId == 1 && curGame._score == 0)
                             levelCompleted = curLevel - 1;
@@ -373,7 +373,7 @@ public class Maze3D_RunView extends View {
                         int curLevel = GamePlay.getInstance()._currentLevel;
                         int gameId   = GamePlay.getInstance()._currentGame;
                         LevelGame curGame = GamePlay.getInstance().getLevelGame(gameId);
-                        if (gameId == 12 && curGame._score != 0)
+                        if (gameId == GamePlay.NUM_GAMES && curGame._score != 0)
                             levelCompleted = curLevel;
                         else if (gameId == 1 && curGame._score == 0)
                             levelCompleted = curLevel - 1;
