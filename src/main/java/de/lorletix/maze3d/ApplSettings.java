@@ -159,10 +159,8 @@ public class ApplSettings {
 	 */
 	public int getMazeSizesIndex(String mode) {
 		int index = 0;
-		int tmpMazeSize;
 		//
-		tmpMazeSize = _mazeSize_random;
-		while(index < _mazeSizes.length && tmpMazeSize != _mazeSizes[index]) {
+		while(index < _mazeSizes.length && _mazeSize_random != _mazeSizes[index]) {
 			index++;
 		}
 		//

@@ -106,8 +106,8 @@ public class GamePlay {
 		LevelGame lg = this.getLevelGame(gameNo);
 		
 		// Calculate stars depending on absolute minimum routes and number of moves
-		int S1 = (int)(lg._absMiniRequiredMoves * (1.3F + ((float)_currentLevel)/10.0F));
-		int S2 = (int)(S1 * (1.7F + ((float)_currentLevel)/10.0F));
+		int S1 = (int)(lg._absMiniRequiredMoves * (1.3F + _currentLevel/10.0F));
+		int S2 = (int)(S1 * (1.7F + _currentLevel/10.0F));
 		
 		Log.d(TAG,"calculated boards: S1=" + S1 + ", S2=" + S2);
 		if (lg._moves <= S1) {

@@ -210,7 +210,7 @@ public class Maze3D_RandomParamView extends View {
 		_sizeButtonRect.bottom = bottom;
 
 		// s indexes xPos, so getMazeSizesIndex must return 0..4.
-		int s = ApplSettings.getInstance().getMazeSizesIndex("");;
+		int s = ApplSettings.getInstance().getMazeSizesIndex("");
 		// Brick marker x per size slot, in design units, 101 apart.
 		int[] xPos = new int[5];
 		xPos[0] = 146;

@@ -528,12 +528,8 @@ public class mazeData
      */
     public int getTerminatorDistance()
     {
-    	int dist=0;
-    	
     	// simple sum
-    	dist=Math.abs(_currentPos.x-_terminatorPos.x)+Math.abs(_currentPos.y-_terminatorPos.y);
-    	
-    	return dist;
+    	return Math.abs(_currentPos.x-_terminatorPos.x)+Math.abs(_currentPos.y-_terminatorPos.y);
     }
     
     
@@ -676,9 +672,7 @@ public class mazeData
     
     public boolean freeWallMarkers()
     {
-            boolean res=true;
-                    
-            return res;
+            return true;
     }
     
     /**

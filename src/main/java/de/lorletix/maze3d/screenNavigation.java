@@ -61,7 +61,7 @@ public class screenNavigation
         int touchX=(int)motionEvent.getX();
         int touchY=(int)motionEvent.getY();
                 
-        return "Center_Touch";
+        return CENTER_TOUCH;
     }
     
     public Point getXYPos(String what)
