@@ -201,7 +201,7 @@ public class ApplSettings {
 			AudioManager audioManager = (AudioManager) _mainActivity.getSystemService(Context.AUDIO_SERVICE);
 			int actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			_soundVolume = (float)actualVolume / (float)maxVolume;
+			_soundVolume = (float)actualVolume / maxVolume;
 			//
 			_soundPool.play(soundID, _soundVolume, _soundVolume, 1, 0, 1.0f);
 		}
@@ -216,7 +216,7 @@ public class ApplSettings {
 			AudioManager audioManager = (AudioManager) _mainActivity.getSystemService(Context.AUDIO_SERVICE);
 			int actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			_soundVolume = (float)actualVolume / (float)maxVolume;
+			_soundVolume = (float)actualVolume / maxVolume;
 			volumeDynamic *= _soundVolume;
 			//
 			if(_terminatorStreamID != 0) {
